@@ -239,6 +239,20 @@ public class AudioRecorderController extends ActivityStateListener
 
     public void dispose()
     {
+        // Ends a recording in progress without COMPLETE: the context that would hear it is gone.
+        stopTimer();
+        if( _recorder != null ) {
+            try {
+                _recorder.stop();
+            }
+            catch( Exception e ) {
+                FREUtils.handleException( null, e );
+            }
+            finally {
+                _recorder.release();
+                _recorder = null;
+            }
+        }
     }
 
 }
