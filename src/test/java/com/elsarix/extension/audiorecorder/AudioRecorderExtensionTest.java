@@ -20,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -157,6 +160,29 @@ public class AudioRecorderExtensionTest
 		assertEquals( AudioRecoderEvent.START, events.get( 0 ) );
 		assertEquals( AudioRecoderEvent.COMPLETE, events.get( events.size() - 1 ) );
 		assertEquals( 1, events.stream().filter( AudioRecoderEvent.COMPLETE::equals ).count() );
+	}
+
+	// As on a device, stop() throws when it comes before any audio data.
+	@Implements( MediaRecorder.class )
+	public static class ShadowMediaRecorderWithoutData extends ShadowMediaRecorder
+	{
+		@Implementation
+		@Override
+		protected void stop()
+		{
+			throw new RuntimeException( "stop failed" );
+		}
+	}
+
+	@Test
+	@Config( shadows = ShadowMediaRecorderWithoutData.class )
+	public void stopBeforeAnyAudioStillReleasesTheRecorder() throws Exception
+	{
+		assertTrue( call( context, "start", options( true ) ).getAsBool() );
+		MediaRecorder recorder = ReflectionHelpers.getField( ((AudioRecorderContext) context).controller(), "_recorder" );
+		assertFalse( call( context, "stop" ).getAsBool() );
+		assertFalse( call( context, "isRecording" ).getAsBool() );
+		assertEquals( ShadowMediaRecorder.STATE_RELEASED, shadowOf( recorder ).getState() );
 	}
 
 	@Test

@@ -140,6 +140,7 @@ public class AudioRecorderController extends ActivityStateListener
                 }
                 catch( IOException ioe ) {
                     LogUtil.d( AudioRecorderExtension.ID, TAG, "prepare() failed" );
+                    throw ioe;
                 }
                 _recorder.start();
                 result = true;
@@ -179,12 +180,12 @@ public class AudioRecorderController extends ActivityStateListener
             stopTimer();
             if( _recorder != null ) {
                 try {
-                    // If stop() throws, the recorder is still cleared, but COMPLETE is not
-                    // dispatched and false is returned.
+                    // If stop() throws, the recorder is still released and cleared, but COMPLETE
+                    // is not dispatched and false is returned.
                     _recorder.stop();
-                    _recorder.release();
                 }
                 finally {
+                    _recorder.release();
                     _recorder = null;
                 }
 
