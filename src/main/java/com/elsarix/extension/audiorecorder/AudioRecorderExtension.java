@@ -17,7 +17,7 @@ public class AudioRecorderExtension implements FREExtension
 	}
 
     @Override
-	public FREContext createContext( String arg0 )
+	public FREContext createContext( String contextType )
 	{
 		// Each new context replaces this static reference, so only the most recently created
 		// context is reachable here.
