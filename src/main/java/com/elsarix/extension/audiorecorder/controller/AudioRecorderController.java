@@ -203,7 +203,7 @@ public class AudioRecorderController extends ActivityStateListener
 
     public boolean isRecording()
     {
-        return (_recorder != null) ? true : false;
+        return _recorder != null;
     }
 
 
