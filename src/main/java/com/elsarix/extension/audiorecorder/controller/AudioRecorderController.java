@@ -15,7 +15,6 @@ import com.elsarix.extension.audiorecorder.permissions.Authorisation;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -67,12 +66,7 @@ public class AudioRecorderController extends ActivityStateListener
             // (requestedPermissions is then null), only RECORD_AUDIO stays in the list.
             e.printStackTrace();
         }
-        // Copies into a typed String[], since toArray() with no argument returns Object[].
-        _permissions = Arrays.copyOf(
-            permissions.toArray(),
-            permissions.size(),
-            String[].class
-        );
+        _permissions = permissions.toArray( new String[0] );
 
         // Derived from the package name, e.g. package "x.y" gives "x.y.fileprovider".
         FILEPROVIDER = _extContext.getActivity().getPackageName() + FILEPROVIDER_SUFFIX;
